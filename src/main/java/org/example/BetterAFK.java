@@ -7,6 +7,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
+import org.bstats.bukkit.Metrics;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
