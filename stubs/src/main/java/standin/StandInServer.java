@@ -291,7 +291,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
         return task;
     }
 
-    public <T> T spawn(Location location, Class<T> clazz) {
+    public <T extends Entity> T spawn(Location location, Class<T> clazz) {
         Stand stand = new Stand(location);
         stands.add(stand);
         return clazz.cast(stand);

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API.
 package org.bukkit;
 
+import org.bukkit.entity.Entity;
+
 public interface World {
-    <T> T spawn(Location location, Class<T> clazz);
+    <T extends Entity> T spawn(Location location, Class<T> clazz);
 }
