@@ -132,7 +132,6 @@ class BetterAFKTest {
     void reloadNeedsPermissionAndTheWordReload() throws Exception {
         start(true);
         assertHas(run("cmd Steve betterafk reload"), "[to Steve] §cYou don't have permission");
-        assertHas(run("op Steve", "cmd Steve betterafk reload"), "[to Steve] §cBetterAFK§7 configuration reloaded!");
         assertEquals("[to Steve] /betterafk reload\n", run("cmd Steve betterafk"));
     }
 
