@@ -52,7 +52,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler, World {
     private final PrintStream out;
-    private final Map<String, String> permissionDefaults = new HashMap<>();
     private final List<Stand> stands = new ArrayList<>();
     private final File root;
     private final Map<String, OnlinePlayer> players = new LinkedHashMap<>();
@@ -63,10 +62,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
     private volatile long currentTick;
 
     private final CommandSender console = new CommandSender() {
-        public String getName() {
-            return "CONSOLE";
-        }
-
         public void sendMessage(String message) {
             out.println(message);
         }
@@ -133,8 +128,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
             if (options != null && options.get("usage") != null) command.setUsage(options.get("usage").toString());
             commands.put(name, command);
         });
-        Map<String, Map<String, Object>> permissions = (Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of());
-        permissions.forEach((name, options) -> permissionDefaults.put(name, String.valueOf(options.get("default"))));
         initAndEnable(plugin, (String) description.get("name"), String.valueOf(description.get("version")));
     }
 
@@ -377,9 +370,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
             out.println("[to " + name + "] " + message);
         }
 
-        // Permissions hold for ops, and for all players where plugin.yml says default: true.
+        // Permissions hold for ops alone.
         public boolean hasPermission(String permission) {
-            return op || "true".equals(permissionDefaults.get(permission));
+            return op;
         }
 
         public boolean isOp() {

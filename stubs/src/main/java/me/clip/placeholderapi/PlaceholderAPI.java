@@ -7,6 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public final class PlaceholderAPI {
@@ -21,8 +22,9 @@ public final class PlaceholderAPI {
         return true;
     }
 
-    // A placeholder that no expansion answers stays as typed.
+    // A placeholder that no expansion answers stays as typed. Without the plug-in its classes are missing.
     public static String setPlaceholders(Player player, String text) {
+        if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") == null) throw new NoClassDefFoundError(PlaceholderAPI.class.getName());
         return PLACEHOLDER.matcher(text).replaceAll(match -> {
             PlaceholderExpansion expansion = EXPANSIONS.get(match.group(1).toLowerCase());
             String value = expansion == null ? null : expansion.onPlaceholderRequest(player, match.group(2));

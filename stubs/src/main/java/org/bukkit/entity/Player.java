@@ -5,6 +5,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.metadata.Metadatable;
 
 public interface Player extends Entity, CommandSender, Metadatable {
+    String getName();
+
     String getPlayerListName();
 
     void setPlayerListName(String name);
