@@ -58,12 +58,14 @@ public class BetterAFK extends JavaPlugin implements Listener {
 
     public String formatMessage(Player player, String message) {
         if (message == null) return "";
-        return PlaceholderAPI.setPlaceholders(player, ChatColor.translateAlternateColorCodes('&', message));
+        message = ChatColor.translateAlternateColorCodes('&', message);
+        return Bukkit.getPluginManager().getPlugin("PlaceholderAPI") == null ? message : PlaceholderAPI.setPlaceholders(player, message);
     }
 
     public String formatHologramText(Player player, String text) {
         if (text == null) return "";
-        return PlaceholderAPI.setPlaceholders(player, ChatColor.translateAlternateColorCodes('&', text));
+        text = ChatColor.translateAlternateColorCodes('&', text);
+        return Bukkit.getPluginManager().getPlugin("PlaceholderAPI") == null ? text : PlaceholderAPI.setPlaceholders(player, text);
     }
 
     @Override
@@ -85,6 +87,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
         for (Player player : Bukkit.getOnlinePlayers()) {
             player.setInvulnerable(false);
             isAFK.put(player.getUniqueId(), false);
+            lastMoveTime.put(player.getUniqueId(), System.currentTimeMillis());
         }
         // Config must be loaded before commands and the AFK check can run, since they read these
         // fields.
@@ -138,6 +141,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
             // Players left invulnerable by AFK must be restored before the plugin's tasks stop.
             if (isAFK.getOrDefault(player.getUniqueId(), false)) {
                 player.setInvulnerable(false);
+                if (tabPrefixEnabled) player.setPlayerListName(player.getPlayerListName().replace(tabPrefixValue, ""));
                 isAFK.remove(player.getUniqueId());
                 afkStartTime.remove(player.getUniqueId());
             }
@@ -461,6 +465,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
         // immortalityMessageSent and afkCooldown entries are not removed here and stay keyed by
         // UUID.
         UUID uuid = player.getUniqueId();
+        if (isAFK.getOrDefault(uuid, false)) player.setInvulnerable(false);
         lastMoveTime.remove(uuid);
         isAFK.remove(uuid);
         afkStartTime.remove(uuid);
@@ -468,6 +473,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
 
     private void toggleAFK(Player player) {
         boolean currentlyAFK = isAFK.getOrDefault(player.getUniqueId(), false);
+        lastMoveTime.put(player.getUniqueId(), System.currentTimeMillis());
         setAFK(player, !currentlyAFK);
     }
 

@@ -65,7 +65,7 @@ class BetterAFKTest {
 
     @Test
     void enableWithoutPlaceholderApiWarns() throws Exception {
-        assertHas(start(false), "WARNING: PLACEHOLDER API NOT FOUND.");
+        assertHas(start(false) + run("cmd Steve afk"), "WARNING: PLACEHOLDER API NOT FOUND.", "Steve §7is now");
     }
 
     @Test
@@ -147,7 +147,9 @@ class BetterAFKTest {
     @Test
     void quitAndDisableRemoveStandsAndInvulnerability() throws Exception {
         start(true, "delay: 300", "delay: 1");
-        assertEquals(4, run("join Alex", "cmd Steve afk", "cmd Alex afk", "tick 20", "quit Alex", "status").split("stand '").length - 1);
+        Player steve = server.getOnlinePlayers().iterator().next();
+        assertEquals(4, run("join Alex", "cmd Steve afk", "cmd Alex afk", "tick 20", "quit Steve", "status").split("stand '").length - 1);
+        assertFalse(steve.isInvulnerable());
         server.stop();
         String status = run("status");
         assertHas(status, "invulnerable false");
