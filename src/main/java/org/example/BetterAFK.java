@@ -141,7 +141,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
             // Players left invulnerable by AFK must be restored before the plugin's tasks stop.
             if (isAFK.getOrDefault(player.getUniqueId(), false)) {
                 player.setInvulnerable(false);
-                if (tabPrefixEnabled) player.setPlayerListName(player.getPlayerListName().replace(tabPrefixValue, ""));
+                if (tabPrefixEnabled && player.getPlayerListName().endsWith(tabPrefixValue)) player.setPlayerListName(player.getPlayerListName().replace(tabPrefixValue, ""));
                 isAFK.remove(player.getUniqueId());
                 afkStartTime.remove(player.getUniqueId());
             }

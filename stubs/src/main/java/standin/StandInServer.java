@@ -209,7 +209,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
         out.println(player.getName() + " left the game");
     }
 
-    // Disables every plug-in and drops their tasks.
     public void stop() {
         plugins.values().forEach(plugin -> plugin.setEnabled(false));
         tasks.clear();
