@@ -51,7 +51,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
     private boolean tabPrefixEnabled;
     private String tabPrefixValue;
 
-    private org.bukkit.Material barrierBlockType;
+    private Material barrierBlockType;
 
     private String immortalityPlaceholderText;
     private boolean immortalityHologramEnabled;
@@ -194,7 +194,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
             // below line 1; updateHologramPosition must keep the same order and spacing.
             AtomicReference<Double> baseY = new AtomicReference<>(2.1);
             if (!hologramLine2.isEmpty()) {
-                ArmorStand hologram2 = (ArmorStand) player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
+                ArmorStand hologram2 = player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
                 // This reads the config directly rather than hologramLine2, and the timer starts
                 // at "0 minutes" until the next update rewrites it.
                 hologram2.setCustomName(formatHologramText(player, getConfig().getString("messages.afk.hologram_line2")
@@ -208,7 +208,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
             }
 
             if (!hologramLine1.isEmpty()) {
-                ArmorStand hologram1 = (ArmorStand) player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
+                ArmorStand hologram1 = player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
                 hologram1.setCustomName(formatHologramText(player, getConfig().getString("messages.afk.hologram_line1")));
                 hologram1.setCustomNameVisible(true);
                 hologram1.setInvisible(true);
@@ -219,7 +219,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
             }
 
             if (barrierEnabled) {
-                ArmorStand barrierStand = (ArmorStand) player.getWorld().spawn(player.getLocation().add(0, 1.5, 0), ArmorStand.class);
+                ArmorStand barrierStand = player.getWorld().spawn(player.getLocation().add(0, 1.5, 0), ArmorStand.class);
                 barrierStand.setInvisible(true);
                 barrierStand.setMarker(true);
                 barrierStand.setGravity(false);
@@ -376,7 +376,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
         // the player invulnerable.
         if (player.isInvulnerable() && immortalityHologramEnabled) {
             if (!invulnerabilityHolograms.containsKey(player.getUniqueId())) {
-                ArmorStand hologramInvul = (ArmorStand) player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
+                ArmorStand hologramInvul = player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
                 hologramInvul.setCustomName(formatHologramText(player, getConfig().getString("immortality.status", "&ainvulnerable")));
                 hologramInvul.setCustomNameVisible(true);
                 hologramInvul.setInvisible(true);
@@ -516,10 +516,10 @@ public class BetterAFK extends JavaPlugin implements Listener {
         try {
             // Material names are matched in upper case, and an unknown name falls back to BARRIER
             // instead of failing the load.
-            barrierBlockType = org.bukkit.Material.valueOf(blockName.toUpperCase());
+            barrierBlockType = Material.valueOf(blockName.toUpperCase());
         } catch (IllegalArgumentException e) {
             getLogger().warning("Invalid block type in config.yml for holograms.block. Using default BARRIER.");
-            barrierBlockType = org.bukkit.Material.BARRIER;
+            barrierBlockType = Material.BARRIER;
         }
     }
 }
