@@ -3,7 +3,6 @@ package org.example;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -179,8 +178,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
             // A 1.5 second grace window during which movement does not end AFK, so the move event
             // fired by the AFK command or by spawning stands does not clear it immediately.
             afkCooldown.put(uuid, System.currentTimeMillis() + 1500);
-            long startTime = System.currentTimeMillis();
-            afkStartTime.put(uuid, startTime);
+            afkStartTime.put(uuid, System.currentTimeMillis());
             immortalityMessageSent.put(uuid, false);
 
             Bukkit.broadcastMessage(formatMessage(player, chatAFKStartMessage.replace("%player%", player.getName())));
@@ -192,9 +190,9 @@ public class BetterAFK extends JavaPlugin implements Listener {
 
             // Stands are stacked upward from 2.1 blocks above the feet, 0.3 apart, with line 2
             // below line 1; updateHologramPosition must keep the same order and spacing.
-            AtomicReference<Double> baseY = new AtomicReference<>(2.1);
+            double baseY = 2.1;
             if (!hologramLine2.isEmpty()) {
-                ArmorStand hologram2 = player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
+                ArmorStand hologram2 = player.getWorld().spawn(player.getLocation().add(0, baseY, 0), ArmorStand.class);
                 // This reads the config directly rather than hologramLine2, and the timer starts
                 // at "0 minutes" until the next update rewrites it.
                 hologram2.setCustomName(formatHologramText(player, getConfig().getString("messages.afk.hologram_line2")
@@ -204,18 +202,18 @@ public class BetterAFK extends JavaPlugin implements Listener {
                 hologram2.setMarker(true);
                 hologram2.setGravity(false);
                 player.setMetadata("afk_hologram2", new FixedMetadataValue(this, hologram2));
-                baseY.set(baseY.get() + 0.3);
+                baseY += 0.3;
             }
 
             if (!hologramLine1.isEmpty()) {
-                ArmorStand hologram1 = player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
+                ArmorStand hologram1 = player.getWorld().spawn(player.getLocation().add(0, baseY, 0), ArmorStand.class);
                 hologram1.setCustomName(formatHologramText(player, getConfig().getString("messages.afk.hologram_line1")));
                 hologram1.setCustomNameVisible(true);
                 hologram1.setInvisible(true);
                 hologram1.setMarker(true);
                 hologram1.setGravity(false);
                 player.setMetadata("afk_hologram1", new FixedMetadataValue(this, hologram1));
-                baseY.set(baseY.get() + 0.3);
+                baseY += 0.3;
             }
 
             if (barrierEnabled) {
@@ -366,7 +364,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
 
         // Rebuilds the stack from the bottom on each call, so the invulnerability line, when
         // shown, pushes the other lines up by 0.3.
-        AtomicReference<Double> baseY = new AtomicReference<>(2.1);
+        double baseY = 2.1;
         long elapsedTime = (System.currentTimeMillis() - afkStartTime.getOrDefault(player.getUniqueId(), System.currentTimeMillis())) / 60000;
         String elapsedTimeText = elapsedTime == 1 ? "minute" : "minutes";
 
@@ -376,7 +374,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
         // the player invulnerable.
         if (player.isInvulnerable() && immortalityHologramEnabled) {
             if (!invulnerabilityHolograms.containsKey(player.getUniqueId())) {
-                ArmorStand hologramInvul = player.getWorld().spawn(player.getLocation().add(0, baseY.get(), 0), ArmorStand.class);
+                ArmorStand hologramInvul = player.getWorld().spawn(player.getLocation().add(0, baseY, 0), ArmorStand.class);
                 hologramInvul.setCustomName(formatHologramText(player, getConfig().getString("immortality.status", "&ainvulnerable")));
                 hologramInvul.setCustomNameVisible(true);
                 hologramInvul.setInvisible(true);
@@ -385,9 +383,9 @@ public class BetterAFK extends JavaPlugin implements Listener {
                 invulnerabilityHolograms.put(player.getUniqueId(), hologramInvul);
             } else {
                 ArmorStand hologramInvul = invulnerabilityHolograms.get(player.getUniqueId());
-                hologramInvul.teleport(player.getLocation().add(0, baseY.get(), 0));
+                hologramInvul.teleport(player.getLocation().add(0, baseY, 0));
             }
-            baseY.set(baseY.get() + 0.3);
+            baseY += 0.3;
         } else if (!immortalityHologramEnabled) {
             removeInvulnerabilityHologram(player);
         }
@@ -399,8 +397,8 @@ public class BetterAFK extends JavaPlugin implements Listener {
                 hologram2.setCustomName(formatHologramText(player, hologramLine2
                         .replace("%time%", String.valueOf(elapsedTime))
                         .replace("%unit%", elapsedTimeText)));
-                hologram2.teleport(player.getLocation().add(0, baseY.get(), 0));
-                baseY.set(baseY.get() + 0.3);
+                hologram2.teleport(player.getLocation().add(0, baseY, 0));
+                baseY += 0.3;
             }
         }
 
@@ -408,8 +406,8 @@ public class BetterAFK extends JavaPlugin implements Listener {
             List<MetadataValue> metadata1 = player.getMetadata("afk_hologram1");
             if (!metadata1.isEmpty() && metadata1.get(0).value() instanceof ArmorStand) {
                 ArmorStand hologram1 = (ArmorStand) metadata1.get(0).value();
-                hologram1.teleport(player.getLocation().add(0, baseY.get(), 0));
-                baseY.set(baseY.get() + 0.3);
+                hologram1.teleport(player.getLocation().add(0, baseY, 0));
+                baseY += 0.3;
             }
         }
 
@@ -419,7 +417,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
                 ArmorStand barrierStand = (ArmorStand) metadata3.get(0).value();
                 // The barrier sits 1.6 below the next free slot; with no lines above it that is
                 // 0.5 above the feet, unlike its spawn height of 1.5.
-                barrierStand.teleport(player.getLocation().add(0, baseY.get() - 1.6, 0));
+                barrierStand.teleport(player.getLocation().add(0, baseY - 1.6, 0));
             }
         }
     }
