@@ -298,12 +298,12 @@ public class BetterAFK extends JavaPlugin implements Listener {
             // Whole minutes, rounded down: 119 seconds reports as 1 minute. With no recorded start
             // it reports 0.
             long elapsedTime = (System.currentTimeMillis() - afkStartTime.getOrDefault(uuid, System.currentTimeMillis())) / 60000;
-            String elapsedTimeText = elapsedTime == 1 ? "minute" : "minutes";
+            String elapsedTimeUnit = elapsedTime == 1 ? "minute" : "minutes";
 
             Bukkit.broadcastMessage(formatMessage(player, chatAFKEndMessage
                     .replace("%player%", player.getName())
                     .replace("%time%", String.valueOf(elapsedTime))
-                    .replace("%unit%", elapsedTimeText)));
+                    .replace("%unit%", elapsedTimeUnit)));
 
             removeHologram(player, "afk_hologram1");
             removeHologram(player, "afk_hologram2");
@@ -366,7 +366,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
         // shown, pushes the other lines up by 0.3.
         double baseY = 2.1;
         long elapsedTime = (System.currentTimeMillis() - afkStartTime.getOrDefault(player.getUniqueId(), System.currentTimeMillis())) / 60000;
-        String elapsedTimeText = elapsedTime == 1 ? "minute" : "minutes";
+        String elapsedTimeUnit = elapsedTime == 1 ? "minute" : "minutes";
 
 
 
@@ -396,7 +396,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
                 ArmorStand hologram2 = (ArmorStand) metadata2.get(0).value();
                 hologram2.setCustomName(formatHologramText(player, hologramLine2
                         .replace("%time%", String.valueOf(elapsedTime))
-                        .replace("%unit%", elapsedTimeText)));
+                        .replace("%unit%", elapsedTimeUnit)));
                 hologram2.teleport(player.getLocation().add(0, baseY, 0));
                 baseY += 0.3;
             }
@@ -412,9 +412,9 @@ public class BetterAFK extends JavaPlugin implements Listener {
         }
 
         if (barrierEnabled) {
-            List<MetadataValue> metadata3 = player.getMetadata("afk_barrier");
-            if (!metadata3.isEmpty() && metadata3.get(0).value() instanceof ArmorStand) {
-                ArmorStand barrierStand = (ArmorStand) metadata3.get(0).value();
+            List<MetadataValue> barrierMetadata = player.getMetadata("afk_barrier");
+            if (!barrierMetadata.isEmpty() && barrierMetadata.get(0).value() instanceof ArmorStand) {
+                ArmorStand barrierStand = (ArmorStand) barrierMetadata.get(0).value();
                 // The barrier sits 1.6 below the next free slot; with no lines above it that is
                 // 0.5 above the feet, unlike its spawn height of 1.5.
                 barrierStand.teleport(player.getLocation().add(0, baseY - 1.6, 0));
