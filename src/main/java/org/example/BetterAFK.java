@@ -62,9 +62,7 @@ public class BetterAFK extends JavaPlugin implements Listener {
     }
 
     public String formatHologramText(Player player, String text) {
-        if (text == null) return "";
-        text = ChatColor.translateAlternateColorCodes('&', text);
-        return Bukkit.getPluginManager().getPlugin("PlaceholderAPI") == null ? text : PlaceholderAPI.setPlaceholders(player, text);
+        return formatMessage(player, text);
     }
 
     @Override
